@@ -28,10 +28,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (isHome) {
 			ActionBar actionBar = getSupportActionBar();
 			if (actionBar != null) {
-				actionBar.b(false);
+				actionBar.setDisplayHomeAsUpEnabled(false);
 			}
 		} else if (currentIndex == -1) {
-			String[] activityRes = getActivityNames();
+			String[] activityRes = getActivityClassNames();
 			String name = getClass().getName();
 			// Find this activity's index among the dashboard's activities
 			String prefix = getPackageName() + ".";
@@ -46,7 +46,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		}
 
 		if (isContentAdEnabled()) {
-			AdManager.showContentAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+			AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 		}
 		// Runs on every create, whether or not a content ad was shown.
 		AdManager.refresh();

@@ -178,7 +178,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
             recyclerView.setAdapter(adapter);
 
         }
-        AdManager.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 
@@ -216,7 +216,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 	@Override
 	public final void reloadAdLayout() {
 		super.reloadAdLayout();
-        AdManager.loadContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -345,7 +345,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 		if (wallpaperEnabled) {
 			// Below API 9, unless the fallback is preferred, the asset is streamed straight into
 			// WallpaperManager without copying it to storage.
-			boolean legacy = Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isPreferred();
+			boolean legacy = Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAttachDataSupported();
 			if (legacy) {
 				final String photoFile = getPhotoPath(position);
 				if (photoFile != "") {

@@ -46,7 +46,7 @@ import java.util.Map;
 
 public class Gallery177620_Content
     extends MivorioActivity
-    implements ViewPager.e
+    implements ViewPager.OnPageChangeListener
 {
     private static ActivityHelper activityHelper = new ActivityHelper();
     PhotoPagerAdapter	pagerAdapter;
@@ -54,9 +54,9 @@ public class Gallery177620_Content
     int                 pendingIndex = -1;
 
     @Override
-    protected final boolean usesDefaultTheme()
+    protected final boolean useAdBanner()
     {
-        return activityHelper.matches(this, "none");
+        return activityHelper.isEnabled(this, "none");
     }
 
     @Override
@@ -74,7 +74,7 @@ public class Gallery177620_Content
     }
 
     @Override
-    public final String[] getActivityClasses()
+    public final String[] getActivityClassNames()
     {
         return getResources().getStringArray(R.array.activity_000_classes);
     }
@@ -98,7 +98,7 @@ public class Gallery177620_Content
     }
 
     @Override
-    protected final void inflateContentView()
+    protected final void inflateLayout()
     {
         setContentView(R.layout.photo_main);
     }
@@ -122,7 +122,7 @@ public class Gallery177620_Content
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        initializeActivity();
+        setUpActivity();
         
         if (savedInstanceState != null) {
 	        // Missing key defaults to captions shown. The same "CaptionState" key is written in
@@ -155,7 +155,7 @@ public class Gallery177620_Content
             // -1 stands for "no index_position extra", so the start page is applied only when the
             // intent supplies one.
             if (startIndex != -1) {
-                pager.a(startIndex, false);
+                pager.setCurrentItem(startIndex, false);
             }
         }
         
@@ -170,9 +170,9 @@ public class Gallery177620_Content
     }
     
     @Override
-    public final void refreshAdLayout()
+    public final void reloadAdLayout()
     {
-        super.refreshAdLayout();
+        super.reloadAdLayout();
         AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
@@ -226,7 +226,7 @@ public class Gallery177620_Content
     }
     
     @Override
-    public final void a(int position, float positionOffset)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
         // On the last page, position + 1 equals getCount(), and updateFragment's range check
         // ignores it.
@@ -235,12 +235,12 @@ public class Gallery177620_Content
    	}
 
     @Override
-    public final void a(int state)
+    public final void onPageScrollStateChanged(int state)
     {
    	}
 
     @Override
-    public final void b(int position)
+    public final void onPageSelected(int position)
     {
 		pager.e = null;
         updateFragment(position, captionState, false);
@@ -344,9 +344,9 @@ public class Gallery177620_Content
 						}
 					}
 				};
-				android.support.v7.app.c.a dlb = new android.support.v7.app.c.a(this);
-				dlb.b(message).a(android.R.string.ok, listener)
-						.b(android.R.string.cancel, listener).c().show();
+				android.support.v7.app.AlertDialog.Builder dlb = new android.support.v7.app.AlertDialog.Builder(this);
+				dlb.setMessage(message).setPositiveButton(android.R.string.ok, listener)
+						.setNegativeButton(android.R.string.cancel, listener).create().show();
 			} else {
 				ActivityCompat.requestPermissions(this, new String[] {
 						android.Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -493,7 +493,7 @@ public class Gallery177620_Content
 			                startActivity(intent);
 			            } catch (ActivityNotFoundException activityNotFound) {
 			            	if (WallpaperFallback.isAvailable()) {
-			            		WallpaperFallback.launch(this);
+			            		WallpaperFallback.open(this);
 			            	} else {
 			            		// Set the wallpaper directly
 			            		try {
