@@ -40,4 +40,18 @@ public class AppStartTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(Gallery177620.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void shareActionOffersTheAppWithItsStoreLink() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        shadowOf(home).clickMenuItem(R.id.share);
+
+        Intent chooser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(home.getString(R.string.share_using), chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("Photo Gallery: https://play.google.com/store/apps/details?id=com.mivorio.dev672710.app760339",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
 }
