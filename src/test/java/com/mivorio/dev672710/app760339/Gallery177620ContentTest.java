@@ -11,12 +11,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.android.internal.view.menu.ContextMenuBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,14 +60,7 @@ public class Gallery177620ContentTest {
     }
 
     private void longPressAndPick(int group) {
-        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
-        page(activity.pager.getCurrentItem()).findViewById(R.id.photo).createContextMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (item.getGroupId() == group) {
-                activity.onContextItemSelected(item);
-            }
-        }
+        Gallery177620Test.longPressAndPick(activity, page(activity.pager.getCurrentItem()).findViewById(R.id.photo), group);
     }
 
     private void assertAttachDataChooserStarted() {

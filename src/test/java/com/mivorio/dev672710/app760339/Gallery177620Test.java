@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -49,17 +51,21 @@ public class Gallery177620Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Long-presses the thumbnail at position and picks the context menu item of group. */
-    private void longPressAndPick(int position, int group) {
+    /** Long-presses the view, as the platform builds its context menu, and picks the item of group. */
+    static MenuItem longPressAndPick(Activity activity, View pressed, int group) {
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
-        grid.getChildAt(position).createContextMenu(menu);
+        pressed.createContextMenu(menu);
         for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (item.getGroupId() == group) {
-                assertEquals(position, item.getItemId());
-                activity.onContextItemSelected(item);
+            if (menu.getItem(i).getGroupId() == group) {
+                activity.onContextItemSelected(menu.getItem(i));
+                return menu.getItem(i);
             }
         }
+        throw new AssertionError("no context menu item of group " + group);
+    }
+
+    private void longPressAndPick(int position, int group) {
+        assertEquals(position, longPressAndPick(activity, grid.getChildAt(position), group).getItemId());
     }
 
     private File wallpaperFolder() {
