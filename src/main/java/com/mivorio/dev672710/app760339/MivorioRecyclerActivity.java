@@ -31,10 +31,6 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 		setContentView(R.layout.dashboard_main);
 	}
 
-	private String sectionClassName(String name) {
-		return getPackageName() + "." + name;
-	}
-
 	private final class SectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		private final String[] names;
 
@@ -52,7 +48,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-			final String className = sectionClassName(names[position]);
+			final String className = getPackageName() + "." + names[position];
 			CharSequence label = names[position];
 			try {
 				PackageManager pm = getPackageManager();
