@@ -18,8 +18,8 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected WeakReference<RecyclerView> recyclerView = new WeakReference<>(null);
     /**
-     * Mirrors the last value passed to setSpanCount, including calculated ones, so later
-     * recalculations start from the current span.
+     * Mirrors the last value passed to setSpanCount. Calculated spans bypass it, so later
+     * recalculations start from the base span.
      */
     protected int spanCount;
 
@@ -39,7 +39,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // Held weakly so the manager does not keep a RecyclerView alive after it is gone; cleared
         // again on detach.
         recyclerView = new WeakReference<>(view);
-        setSpanCount(calculateSpanCount(spanCount));
+        super.setSpanCount(calculateSpanCount(spanCount));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            ((GridLayoutManager)recyclerView.getLayoutManager()).setSpanCount(calculateSpanCount(spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(calculateSpanCount(spanCount));
         }
     }
 }

@@ -333,7 +333,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 		final String[] photoFiles = getResources().getStringArray(R.array.Gallery177620_photo_files);
 
 		String photoFileName = "";
-		if (photoFiles[index] != "") {
+		if (!"".equals(photoFiles[index])) {
 			photoFileName = "Gallery177620/gallery_760339_672710_177620/" + photoFiles[index];
 		}
 		
@@ -355,6 +355,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 						wallpaperPending = true;
 						final InputStream is = getResources().getAssets().open(photoFile);
 						WallpaperManager.getInstance(this).setStream(is);
+						is.close();
 						getString(R.string.Gallery177620_activity_title);
 					} catch (final IOException e) {
 						wallpaperPending = false;
@@ -391,6 +392,9 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 							cr = getContentResolver().insert(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
+						if (cursor != null) {
+							cursor.close();
+						}
 						if (cr != null) {
 							final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 							intent.setDataAndType(cr, "image/*");
@@ -416,6 +420,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 												final InputStream is = getResources().getAssets()
 																			.open(photoFile);
 												WallpaperManager.getInstance(this).setStream(is);
+												is.close();
 												getString(R.string.Gallery177620_activity_title);
 											} catch (final IOException e2) {
 												wallpaperPending = false;
@@ -563,6 +568,9 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
                         sendBroadcast(intent);
                     } catch (IOException e1) {
                         e1.printStackTrace();
+                        outputFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                                Toast.LENGTH_LONG).show();
                     }
                 }
 

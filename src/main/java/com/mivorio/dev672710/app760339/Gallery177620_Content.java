@@ -204,7 +204,7 @@ public class Gallery177620_Content
     private String getPhotoPath(int page)
     {
     	String[] photoPaths = getResources().getStringArray(R.array.Gallery177620_photo_files);
-		if ((page >= 0) && (page < photoPaths.length) && (photoPaths[page] != "")) {
+		if ((page >= 0) && (page < photoPaths.length) && (!"".equals(photoPaths[page]))) {
 			// Paths are relative to the assets root, e.g. "a.jpg" becomes
 			// "Gallery177620/gallery_760339_672710_177620/a.jpg". An out-of-range page or an empty
 			// entry yields "".
@@ -436,6 +436,7 @@ public class Gallery177620_Content
 	                	InputStream  inputStream = getResources().getAssets().open(photoPath);
 						WallpaperManager wm = WallpaperManager.getInstance(this);
 						wm.setStream(inputStream);
+						inputStream.close();
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -477,6 +478,9 @@ public class Gallery177620_Content
 		                Uri newUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		                imageUri = newUri;
 		            }
+		            if (c != null) {
+		            	c.close();
+		            }
 		            if (imageUri != null) {
 			            Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 			            intent.setDataAndType(imageUri, "image/*");
@@ -503,6 +507,7 @@ public class Gallery177620_Content
 						                	InputStream  inputStream = getResources().getAssets().open(photoPath);
 											WallpaperManager wm = WallpaperManager.getInstance(this);
 											wm.setStream(inputStream);
+											inputStream.close();
 										} catch (IOException e) {
 											wallpaperPending = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -591,6 +596,8 @@ public class Gallery177620_Content
 	                    sendBroadcast(mediaScanIntent);
 	                } catch (IOException e) {
 	                    e.printStackTrace();
+	                    photoFile.delete();
+	                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 	                }
                 }
             }

@@ -3,6 +3,7 @@ package com.mivorio.dev672710.app760339;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,17 @@ public class ColumnGridLayoutManagerTest {
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         RecyclerView grid = (RecyclerView) home.findViewById(R.id.recycler);
         assertEquals(2000, grid.getWidth());
+        assertEquals(4, ((ColumnGridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w2000dp-h1080dp-land-mdpi")
+    public void reattachingTheGridKeepsItsSpan() {
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        RecyclerView grid = (RecyclerView) home.findViewById(R.id.recycler);
+        ViewGroup parent = (ViewGroup) grid.getParent();
+        parent.removeView(grid);
+        parent.addView(grid);
         assertEquals(4, ((ColumnGridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,12 +65,13 @@ public class Gallery177620ContentTest {
         Gallery177620Test.longPressAndPick(activity, page(activity.pager.getCurrentItem()).findViewById(R.id.photo), group);
     }
 
-    private void assertAttachDataChooserStarted() {
+    private Uri assertAttachDataChooserStarted() {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(activity.getString(R.string.set_as_chooser_title), chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertNotNull(attach.getData());
+        return attach.getData();
     }
 
     @Test
@@ -130,6 +133,16 @@ public class Gallery177620ContentTest {
 
         longPressAndPick(1);
         assertAttachDataChooserStarted();
+    }
+
+    @Test
+    public void wallpaperOffersAnIndexedCopysRowAndClosesTheLookup() {
+        openAt(0);
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        RoboCursor row = Gallery177620Test.indexAs(activity, 7);
+        shadowOf(activity).clickMenuItem(R.id.set_as_wallpaper);
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), assertAttachDataChooserStarted());
+        assertTrue(row.getCloseWasCalled());
     }
 
     @Test

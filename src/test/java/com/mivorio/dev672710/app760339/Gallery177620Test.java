@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -30,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class Gallery177620Test {
@@ -62,6 +65,15 @@ public class Gallery177620Test {
             }
         }
         throw new AssertionError("no context menu item of group " + group);
+    }
+
+    /** Makes the MediaStore lookup by file path find the row mediaId. */
+    static RoboCursor indexAs(Activity activity, int mediaId) {
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Collections.singletonList(MediaStore.Images.ImageColumns._ID));
+        row.setResults(new Object[][] {{mediaId}});
+        shadowOf(activity.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        return row;
     }
 
     private void longPressAndPick(int position, int group) {
@@ -130,6 +142,15 @@ public class Gallery177620Test {
         longPressAndPick(1, 1);
         assertTrue(new File(wallpaperFolder(), "wallpaper1.jpg").exists());
         assertNotNull(attachDataChooser());
+    }
+
+    @Test
+    public void wallpaperOffersAnIndexedCopysRowAndClosesTheLookup() {
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        RoboCursor row = indexAs(activity, 7);
+        longPressAndPick(1, 1);
+        assertEquals(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7"), attachDataChooser().getData());
+        assertTrue(row.getCloseWasCalled());
     }
 
     @Test
