@@ -12,7 +12,7 @@ public final class FeatureFlags {
 	 * True when the device does not support or allow setting a wallpaper.
 	 */
 	public static boolean isWallpaperDisabled() {
-		WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.a());
+		WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
 		return !manager.isWallpaperSupported() || !manager.isSetWallpaperAllowed();
 	}
 

@@ -121,7 +121,7 @@ public class FileAssetProvider extends ContentProvider {
      * The message comes from a string resource with the URI formatted into it.
      */
     private static String unableToOpenMessage(Uri uri) {
-        return MivorioApplication.a().getString(R.string.unable_to_open_file, uri);
+        return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 
     @Override

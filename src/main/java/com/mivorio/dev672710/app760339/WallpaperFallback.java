@@ -29,6 +29,6 @@ public final class WallpaperFallback {
 	}
 
 	private static boolean isHandled(Intent intent) {
-		return !MivorioApplication.a().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+		return !MivorioApplication.getInstance().getPackageManager().queryIntentActivities(intent, 0).isEmpty();
 	}
 }
