@@ -31,14 +31,14 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 				actionBar.setDisplayHomeAsUpEnabled(false);
 			}
 		} else if (currentIndex == -1) {
-			String[] activityRes = getActivityClassNames();
+			String[] activityNames = getActivityClassNames();
 			String name = getClass().getName();
 			// Find this activity's index among the dashboard's activities
 			String prefix = getPackageName() + ".";
 			// Matches the fully qualified class name against each listed name prefixed with the
 			// package name; the first match wins.
-			for (int i = 0, count = activityRes.length; i < count; i++) {
-				if (name.equals(prefix + activityRes[i])) {
+			for (int i = 0, count = activityNames.length; i < count; i++) {
+				if (name.equals(prefix + activityNames[i])) {
 					currentIndex = i;
 					break;
 				}

@@ -105,11 +105,11 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 		}
 
 		@Override
-		public final void onReceive(Context path, android.content.Intent intent) {
+		public final void onReceive(Context context, android.content.Intent intent) {
 			// The toast shows only when this activity started the change, so wallpaper changes
 			// made by other apps show nothing.
 			if (wallpaperPending) {
-				Toast.makeText(path, R.string.wallpaper_set_successfully,
+				Toast.makeText(context, R.string.wallpaper_set_successfully,
 						Toast.LENGTH_LONG).show();
 				wallpaperPending = false;
 			}
@@ -379,25 +379,25 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 										new String[] { MediaStore.Images.ImageColumns._ID },
 										MediaStore.Images.ImageColumns.DATA + "=? ",
 										new String[] { photoFullPath }, null);
-						Uri cr = null;
+						Uri imageUri = null;
 						if (cursor != null && cursor.moveToFirst()) {
 							final int id = cursor.getInt(cursor
 									.getColumnIndex(MediaStore.MediaColumns._ID));
-							cr =
+							imageUri =
 									Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                             String.valueOf(id));
 						} else if (photoPath.exists()) {
 							final ContentValues values = new ContentValues();
 							values.put(MediaStore.MediaColumns.DATA, photoFullPath);
-							cr = getContentResolver().insert(
+							imageUri = getContentResolver().insert(
 									MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
 						if (cursor != null) {
 							cursor.close();
 						}
-						if (cr != null) {
+						if (imageUri != null) {
 							final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-							intent.setDataAndType(cr, "image/*");
+							intent.setDataAndType(imageUri, "image/*");
 							intent.putExtra("mimeType", "image/*");
 							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
 									| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

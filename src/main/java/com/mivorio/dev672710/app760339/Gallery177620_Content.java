@@ -116,7 +116,7 @@ public class Gallery177620_Content
     private boolean wallpaperPending = false;
     
     private boolean captionState = captionsEnabled;
-    private ImageLoader photoSettings = null;
+    private ImageLoader imageLoader = null;
     
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -132,7 +132,7 @@ public class Gallery177620_Content
             captionState = captionsEnabled;
         }
 
-        photoSettings = ImageLoader.getInstance(this);
+        imageLoader = ImageLoader.getInstance(this);
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The two calls must stay paired across the
         // same lifecycle.
@@ -545,41 +545,41 @@ public class Gallery177620_Content
 	        File photoFile = null;
             Uri assetUri = Uri.parse(photoPath);
             if (assetUri != null) {
-                String filePath = assetUri.getLastPathSegment();
-                String fileName = filePath;
+                String assetFileName = assetUri.getLastPathSegment();
+                String fileName = assetFileName;
                 // Keeps the asset's own extension, e.g. "b.png" gives ".png". In wallpaper mode
                 // the copy is then named "wallpaper.png".
-                String fileExtension = filePath.substring(filePath.lastIndexOf("."));
+                String fileExtension = assetFileName.substring(assetFileName.lastIndexOf("."));
                 if (wallpaper) {
-                	if (filePath != null && !"".equals(filePath)) {
+                	if (assetFileName != null && !"".equals(assetFileName)) {
                         fileName = "wallpaper";
-                        fileExtension = filePath.substring(filePath.lastIndexOf("."));
+                        fileExtension = assetFileName.substring(assetFileName.lastIndexOf("."));
                 	} else {
 	                    fileName = "wallpaper";
 	                    fileExtension = ".jpg";
                 	}
                 } else {
-                	if (filePath == null || "".equals(filePath)) {
+                	if (assetFileName == null || "".equals(assetFileName)) {
 	                    fileName = "image";
 	                    fileExtension = ".jpg";
                    	}                	
                 }
 
-                File outputFile;
+                File outputFolder;
                 // From FROYO on, the public Pictures directory comes from the platform. Earlier
                 // versions build the same location from the storage root.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-                    outputFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Dark Wallpaper");
+                    outputFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Dark Wallpaper");
                 } else {
-                    outputFile = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Dark Wallpaper");
+                    outputFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Dark Wallpaper");
                 }
 
                 // The folder is created on first use.
-                if (!outputFile.exists()) {
-                	outputFile.mkdirs();
+                if (!outputFolder.exists()) {
+                	outputFolder.mkdirs();
                 }
                                 
-                String filePathStr = Gallery177620_Content.buildUniqueFilePath(outputFile.getAbsolutePath(), fileName, fileExtension);
+                String filePathStr = Gallery177620_Content.buildUniqueFilePath(outputFolder.getAbsolutePath(), fileName, fileExtension);
                 if (filePathStr != null) {
                 	Uri fileUri = Uri.parse(filePathStr);
                 	if (fileUri != null) {
@@ -739,7 +739,7 @@ public class Gallery177620_Content
             if ((photoFiles != null) && (photoTitles != null) && (photoCaptions != null)) {
             	// The directory prefix must match the one in getPhotoPath, or sharing and
             	// wallpaper would use a different file than the one shown.
-            	fragment = PhotoViewerFragment.newInstance("Gallery177620/gallery_760339_672710_177620/" + photoFiles[pos], photoTitles[pos], photoCaptions[pos], captionState, photoSettings);
+            	fragment = PhotoViewerFragment.newInstance("Gallery177620/gallery_760339_672710_177620/" + photoFiles[pos], photoTitles[pos], photoCaptions[pos], captionState, imageLoader);
             }
         }
     	return fragment;
