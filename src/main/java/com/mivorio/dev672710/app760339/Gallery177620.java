@@ -70,9 +70,6 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 		shareEnabled = true;
 	}
 
-	public Gallery177620() {
-    }
-
 	private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
 
 	@Override
@@ -97,15 +94,8 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 
 	private final class WallpaperReceiver extends BroadcastReceiver {
 
-		private WallpaperReceiver() {
-		}
-
-		WallpaperReceiver(byte b) {
-			this();
-		}
-
 		@Override
-		public final void onReceive(Context context, android.content.Intent intent) {
+		public final void onReceive(Context context, Intent intent) {
 			// The toast shows only when this activity started the change, so wallpaper changes
 			// made by other apps show nothing.
 			if (wallpaperPending) {
@@ -116,7 +106,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 		}
 	}
 
-	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver((byte) 0);
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
     private int columnWidth = 0;
     private int spanCount = 0;
     private int layoutType = 1;
@@ -356,7 +346,6 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 						final InputStream is = getResources().getAssets().open(photoFile);
 						WallpaperManager.getInstance(this).setStream(is);
 						is.close();
-						getString(R.string.Gallery177620_activity_title);
 					} catch (final IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper,
@@ -406,7 +395,6 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 									getString(R.string.set_as_chooser_title));
 							// NEW_TASK lets the chooser start as a separate task.
 							chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							getString(R.string.Gallery177620_activity_title);
 							try {
 								startActivity(chooser);
 							} catch (ActivityNotFoundException e) {
@@ -421,7 +409,6 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 																			.open(photoFile);
 												WallpaperManager.getInstance(this).setStream(is);
 												is.close();
-												getString(R.string.Gallery177620_activity_title);
 											} catch (final IOException e2) {
 												wallpaperPending = false;
 												Toast.makeText(this, R.string.failed_to_set_wallpaper,

@@ -23,6 +23,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -262,13 +263,10 @@ public class Gallery177620_Content
         if (shareEnabled) {
 	        // The share item is added in code rather than in the menu resource, always shown as an
 	        // action with its icon.
-	        MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, com.mivorio.dev672710.app760339.R.string.options_menu_share);
+	        MenuItem item = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
 	        if (item != null) {
 	            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-	        }
-	        if (item != null) {
-	            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-	            item.setIcon(com.mivorio.dev672710.app760339.R.drawable.ic_share_black_24dp);
+	            item.setIcon(R.drawable.ic_share_black_24dp);
 	        }
         }
         return super.onCreateOptionsMenu(menu);
@@ -344,7 +342,7 @@ public class Gallery177620_Content
 						}
 					}
 				};
-				android.support.v7.app.AlertDialog.Builder dlb = new android.support.v7.app.AlertDialog.Builder(this);
+				AlertDialog.Builder dlb = new AlertDialog.Builder(this);
 				dlb.setMessage(message).setPositiveButton(android.R.string.ok, listener)
 						.setNegativeButton(android.R.string.cancel, listener).create().show();
 			} else {
@@ -469,14 +467,12 @@ public class Gallery177620_Content
 		            // imageUri stays null and nothing is launched.
 		            if (c != null && c.moveToFirst()) {			        
 		                int         mediaId = c.getInt(c.getColumnIndex(MediaStore.Images.ImageColumns._ID));
-		                Uri         photoUri2 = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
-		                imageUri = photoUri2;
+		                imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(mediaId));
 		            } else if (photoFile.exists()) {
 		                ContentValues   values = new ContentValues();
 		                values.put(MediaStore.Images.Media.DATA, imagePath);
 		
-		                Uri newUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-		                imageUri = newUri;
+		                imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		            }
 		            if (c != null) {
 		            	c.close();
@@ -579,7 +575,7 @@ public class Gallery177620_Content
                 	outputFolder.mkdirs();
                 }
                                 
-                String filePathStr = Gallery177620_Content.buildUniqueFilePath(outputFolder.getAbsolutePath(), fileName, fileExtension);
+                String filePathStr = buildUniqueFilePath(outputFolder.getAbsolutePath(), fileName, fileExtension);
                 if (filePathStr != null) {
                 	Uri fileUri = Uri.parse(filePathStr);
                 	if (fileUri != null) {
@@ -607,18 +603,17 @@ public class Gallery177620_Content
     
     private static String buildUniqueFilePath(String basePath, String baseName, String extension)
     {
-        String path = basePath;
         String fileName = baseName + extension;
         
-        File file = new File(path, fileName);
+        File file = new File(basePath, fileName);
         int i = 0;
         while (file.exists()) {
                 // Pre-increment, so the first numbered candidate gets suffix 1, not 0.
                 fileName = baseName + ++i + extension;
-            file = new File(path, fileName);
+            file = new File(basePath, fileName);
         }
 
-        return "file://" + path + File.separator + fileName;
+        return "file://" + basePath + File.separator + fileName;
     }
     
     private static void copyAssetToFile(AssetFileDescriptor assetFile, File outputFile) throws IOException
@@ -766,8 +761,7 @@ public class Gallery177620_Content
         if (fragRef != null) {
             fragRef.clear();
         }
-        WeakReference<Fragment> refToPut = new WeakReference<Fragment>(f);
-        pageReferences.put(position, refToPut);
+        pageReferences.put(position, new WeakReference<Fragment>(f));
     }
     return ret;
 }
