@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base for dashboard screens; subclasses decide whether this is the home screen and whether a
@@ -44,7 +43,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		}
 
 		if (isContentAdEnabled()) {
-			AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+			AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 		}
 		// Runs on every create, whether or not a content ad was shown.
 		AdManager.refresh();

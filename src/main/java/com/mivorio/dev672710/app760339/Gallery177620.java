@@ -125,7 +125,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 		
 		setUpActivity();
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             final WindowManager windowManager =
@@ -168,7 +168,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
             recyclerView.setAdapter(adapter);
 
         }
-        AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 
@@ -206,7 +206,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 	@Override
 	public final void reloadAdLayout() {
 		super.reloadAdLayout();
-        AdManager.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
 	}
 
 	@Override
@@ -676,7 +676,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
                 if (wallpaperEnabled || shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Thumbnails are square, one column width on each side.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, columnWidth));

@@ -40,7 +40,7 @@ public class PhotoViewerFragment extends Fragment {
 		Bundle args = getArguments();
 		String path = args.getString(PATH);
 
-		ImageView photo = (ImageView) view.findViewById(R.id.photo);
+		ImageView photo = view.findViewById(R.id.photo);
 		// Long-pressing the photo opens the activity's context menu
 		getActivity().registerForContextMenu(photo);
 		photo.setTag(path);
@@ -55,7 +55,7 @@ public class PhotoViewerFragment extends Fragment {
 		}
 
 		((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-		captionView = (TextView) view.findViewById(R.id.caption);
+		captionView = view.findViewById(R.id.caption);
 		captionView.setText(args.getString(CAPTION));
 		showCaption();
 		return view;
