@@ -109,7 +109,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
 
         @SuppressLint("deprecation")
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         @Override
         public final void onGlobalLayout() {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

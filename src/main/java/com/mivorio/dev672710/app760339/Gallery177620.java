@@ -212,10 +212,10 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		boolean res = false;
-		// The item id is the adapter position set in onCreateContextMenu. -1 means the holder had
-		// no position when the menu was built, so the item goes to the superclass.
+		// The item id is the adapter position set in onCreateContextMenu. NO_POSITION means the
+		// holder had no position when the menu was built, so the item goes to the superclass.
 		final int position = item.getItemId();
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case 1:
 				if (wallpaperEnabled) {
@@ -245,7 +245,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 
 							permissionDialog.show();
 						} else {
-							ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+							ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 						}
 					} else {
 						applyWallpaper(pendingPosition);
@@ -335,7 +335,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 		if (wallpaperEnabled) {
 			// Below API 9, unless the fallback is preferred, the asset is streamed straight into
 			// WallpaperManager without copying it to storage.
-			boolean legacy = Build.VERSION.SDK_INT < 9 && !WallpaperFallback.isAttachDataSupported();
+			boolean legacy = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachDataSupported();
 			if (legacy) {
 				final String photoFile = getPhotoPath(position);
 				if (photoFile != "") {
@@ -506,7 +506,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
                 File photoFolder;
                 // getExternalStoragePublicDirectory exists from API 8 on. Older builds build the
                 // same Pictures path from the storage root.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     photoFolder =
                             new File(
                                     Environment

@@ -314,8 +314,7 @@ public class Gallery177620_Content
 	private int		permissionRequestCode;
     private void requestWallpaperPermission()
     {
-        // This request code is matched by case 2 in onRequestPermissionsResult. The direct request
-        // below passes the literal 2, so both must change together.
+        // This request code is matched by case 2 in onRequestPermissionsResult.
         permissionRequestCode = 2;  // Request code checked in onRequestPermissionsResult
 		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
@@ -347,7 +346,7 @@ public class Gallery177620_Content
 			} else {
 				ActivityCompat.requestPermissions(this, new String[] {
 						android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-				}, 2);
+				}, permissionRequestCode);
 			}
 		} else {
 			setPhotoAsWallpaper(pager.getCurrentItem());
