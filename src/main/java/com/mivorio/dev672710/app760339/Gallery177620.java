@@ -263,7 +263,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 						Intent intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("image/jpeg");
 						final String path = getPhotoPath(position);
-						if (path != "") {
+						if (!"".equals(path)) {
 							// The asset-relative path from getPhotoPath is appended to the app's
 							// own content authority to form the shared stream URI.
 							intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev672710.app760339.provider.FileAssetProvider/"
@@ -338,7 +338,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 			boolean legacy = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachDataSupported();
 			if (legacy) {
 				final String photoFile = getPhotoPath(position);
-				if (photoFile != "") {
+				if (!"".equals(photoFile)) {
 					try {
 						// The pending flag is raised before setStream so the resulting
 						// wallpaper-changed broadcast finds it set. A failed open clears it again.
@@ -355,7 +355,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 			} else {
 				if (wallpaperEnabled) {
 					final String photoFile = getPhotoPath(position);
-					if (photoFile != "") {
+					if (!"".equals(photoFile)) {
 						// The asset is first copied to public storage. The copy's MediaStore row
 						// is then looked up by its file path, and a row is inserted if the file
 						// exists but is not indexed yet. The content URI that results is what the
@@ -402,7 +402,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 									WallpaperFallback.open(this);
 								} else {
 									try {
-										if (photoFile != "") {
+										if (!"".equals(photoFile)) {
 											try {
 												wallpaperPending = true;
 												final InputStream is = getResources().getAssets()
@@ -480,7 +480,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
                                     boolean forWallpaper) {
 
         String photoFile = getPhotoPath(position);
-        if (photoFile != "") {
+        if (!"".equals(photoFile)) {
 
             final Uri photo = Uri.parse(photoFile);
             if (photo != null) {

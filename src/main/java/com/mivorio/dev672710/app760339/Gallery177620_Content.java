@@ -185,7 +185,7 @@ public class Gallery177620_Content
     			sendIntent.setAction(Intent.ACTION_SEND);
     			sendIntent.setType("image/jpeg");
     			String photoPath = getPhotoPath(page);
-    			if (photoPath != "") {
+    			if (!"".equals(photoPath)) {
     				// The part after the provider authority is the asset-relative path from
     				// getPhotoPath.
     				sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev672710.app760339.provider.FileAssetProvider/" + photoPath));
@@ -424,7 +424,7 @@ public class Gallery177620_Content
 	        // asset directly as the wallpaper and return.
 	        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperFallback.isAttachDataSupported()) {
 	        	String photoPath = getPhotoPath(photoIndex);
-	        	if (photoPath != "") {
+	        	if (!"".equals(photoPath)) {
 	                try {
 	                	// Set before setStream so that WallpaperSetReceiver shows the success
 	                	// toast for this change. It is cleared if the asset cannot be opened.
@@ -442,7 +442,7 @@ public class Gallery177620_Content
 	        }
 	        if (wallpaperEnabled) {
 	        	String photoPath = getPhotoPath(photoIndex);
-	        	if (photoPath != "") {
+	        	if (!"".equals(photoPath)) {
 		            // The copy goes to public Pictures storage so it can get a MediaStore URI for
 		            // ATTACH_DATA. This is why WRITE_EXTERNAL_STORAGE is requested first.
 		            Uri photoUri = copyPhotoToGallery(photoIndex, wallpaperEnabled);
@@ -495,7 +495,7 @@ public class Gallery177620_Content
 			            	} else {
 			            		// Set the wallpaper directly
 			            		try {
-			            			if (photoPath != "") {
+			            			if (!"".equals(photoPath)) {
 						                try {
 						                	wallpaperPending = true;
 						                	InputStream  inputStream = getResources().getAssets().open(photoPath);
@@ -535,7 +535,7 @@ public class Gallery177620_Content
     {
         Uri photoUri = null;
 		String photoPath = getPhotoPath(photoIndex);
-		if (photoPath != "") {
+		if (!"".equals(photoPath)) {
 	        File photoFile = null;
             Uri assetUri = Uri.parse(photoPath);
             if (assetUri != null) {
