@@ -70,7 +70,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 		shareEnabled = true;
 	}
 
-	private static MivorioActivity.ActivityHelper helper = new MivorioActivity.ActivityHelper();
+	private static ActivityHelper helper = new ActivityHelper();
 
 	@Override
 	protected final boolean useAdBanner() {
@@ -230,8 +230,8 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
 							String message = getString(R.string.file_save_permission_request);
 							DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 								@Override
-								public final void onClick(DialogInterface dialogInterface, int i) {
-									if (i == DialogInterface.BUTTON_POSITIVE) {
+								public final void onClick(DialogInterface dialogInterface, int which) {
+									if (which == DialogInterface.BUTTON_POSITIVE) {
 										ActivityCompat.requestPermissions(Gallery177620.this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 									}
 								}
@@ -522,7 +522,7 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
                                     File.separator +
                                     "Dark Wallpaper");
                 }
-                if (photoFolder.exists() == false) {
+                if (!photoFolder.exists()) {
                     photoFolder.mkdirs();
                 }
                 Uri outputUri = null;
@@ -618,17 +618,17 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
         String[] photoFiles;
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.index_grid_entry, viewGroup, false);
             return new PhotoViewHolder(v, columnWidth, clickListener);
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             PhotoViewHolder vh = (PhotoViewHolder)viewHolder;
             if (vh != null && vh.thumbnail != null) {
-                final String photoFileName = photoFiles[i];
+                final String photoFileName = photoFiles[position];
                 final String thumbFileName = "Gallery177620/gallery_760339_672710_177620/" + photoFileName;
 
                 ImageLoadTask task = new ImageLoadTask(vh.thumbnail, thumbFileName);
@@ -667,9 +667,9 @@ public class Gallery177620 extends MivorioActivity implements OnPhotoClickListen
             ImageView thumbnail = null;
             private OnPhotoClickListener listener;
 
-            public PhotoViewHolder(View itemView, int columnWidth, OnPhotoClickListener event) {
+            public PhotoViewHolder(View itemView, int columnWidth, OnPhotoClickListener listener) {
                 super(itemView);
-                listener = event;
+                this.listener = listener;
                 itemView.setOnClickListener(this);
                 // A long-press menu is attached only when at least one menu action is enabled, so
                 // otherwise a long press does nothing.
