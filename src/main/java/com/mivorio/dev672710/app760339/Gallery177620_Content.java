@@ -314,7 +314,6 @@ public class Gallery177620_Content
 	private int		permissionRequestCode;
     private void requestWallpaperPermission()
     {
-        // This request code is matched by case 2 in onRequestPermissionsResult.
         permissionRequestCode = 2;  // Request code checked in onRequestPermissionsResult
 		if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
